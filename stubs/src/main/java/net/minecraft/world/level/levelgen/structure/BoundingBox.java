@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's BoundingBox.
+package net.minecraft.world.level.levelgen.structure;
+
+import net.minecraft.core.*;
+
+public record BoundingBox(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
+	public boolean isInside(BlockPos pos) {
+		return pos.getX() >= minX && pos.getX() <= maxX && pos.getY() >= minY && pos.getY() <= maxY && pos.getZ() >= minZ && pos.getZ() <= maxZ;
+	}
+}

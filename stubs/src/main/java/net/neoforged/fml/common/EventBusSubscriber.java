@@ -1,0 +1,6 @@
+// Stand-in for FML's @EventBusSubscriber (class retention).
+package net.neoforged.fml.common;
+
+public @interface EventBusSubscriber {
+	String modid();
+}
