@@ -55,4 +55,16 @@ class PlayerSpawnFixTest {
         start("[spawn]\navoidDangerousBlocks = false", "spawn: 8 64 -8");
         start("[spawn]\navoidHarshBiomes = false", "spawn: 24 64 24");
     }
+
+    @Test
+    void structuresNearTheSpawnAreBlockedButVillages() throws Exception {
+        start("", "outpost in chunk 3 0: blocked", "village_plains in chunk 2 2: placed", "pyramid in chunk 20 20: placed");
+        // 32 + spawnRadius 10 = 42: the outpost, 30 off on both axes, stays; the mineshaft, 42 off, not.
+        start("[structures]\nclearance = 32", "outpost in chunk 3 0: placed", "mineshaft in chunk 4 0: blocked");
+        start("[structures]\nclearance = 32\nincludeVanillaSpawnRadius = false", "mineshaft in chunk 4 0: placed");
+        start("[structures]\nallowVillages = false\nallowedStructures = [\"minecraft:mineshaft\"]", "village_plains in chunk 2 2: blocked",
+                "mineshaft in chunk 4 0: placed");
+        // The village's box holds the spawn; a total of 0 blocks nothing.
+        start("[structures]\nclearance = 0\nincludeVanillaSpawnRadius = false\nallowVillages = false", "!: blocked");
+    }
 }
