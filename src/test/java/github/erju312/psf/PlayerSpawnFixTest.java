@@ -67,4 +67,13 @@ class PlayerSpawnFixTest {
         // The village's box holds the spawn; a total of 0 blocks nothing.
         start("[structures]\nclearance = 0\nincludeVanillaSpawnRadius = false\nallowVillages = false", "!: blocked");
     }
+
+    @Test
+    void bonusChestStandsAtTheChosenSpawnElseIsLeftOutOrToVanilla() throws Exception {
+        start("", "Placed minecraft:chest at 24 64 8");
+        start("[compatibility]\npreserveBonusChest = false", "!Placed");
+        assertEquals(2, start("[spawn]\nmaxSearchRadius = 15", "Placed minecraft:chest at 8 66 8").split("Placed").length);
+        world = Files.writeString(dir.resolve("w"), Files.readString(world).replace("bonuschest true", ""));
+        start("", "!Placed");
+    }
 }
