@@ -27,7 +27,14 @@ public final class ModConfigSpec {
 		private String comment;
 
 		public Builder comment(String comment) { this.comment = comment; return this; }
-		public Builder push(String name) { path.add(name); spec.comments.put(List.copyOf(path), comment); return this; }
+
+		public Builder push(String name) {
+			path.add(name);
+			spec.comments.put(List.copyOf(path), comment);
+			comment = null;
+			return this;
+		}
+
 		public Builder pop() { path.remove(path.size() - 1); return this; }
 
 		public BooleanValue define(String name, boolean defaultValue) {
@@ -51,6 +58,7 @@ public final class ModConfigSpec {
 			((ConfigValue<?>) value).corrector = corrector;
 			spec.values.put(valuePath, value);
 			spec.comments.put(valuePath, comment);
+			comment = null;
 			return value;
 		}
 	}
